@@ -1,0 +1,4 @@
+package com.km.drawonphotolib;
+
+public class Placeholder {
+}

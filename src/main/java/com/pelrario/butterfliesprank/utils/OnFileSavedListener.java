@@ -1,0 +1,7 @@
+package com.pelrario.butterfliesprank.utils;
+
+import java.io.File;
+
+public interface OnFileSavedListener {
+    public void onFileSaved(File file);
+}

@@ -1,0 +1,5 @@
+package com.pelrario.butterfliesprank.utils;
+
+public interface OnStickerSelectedListener {
+    public void onStickerSelected(int index);
+}
