@@ -49,14 +49,14 @@ import android.widget.Toast;
 
 import com.dexati.adclient.AdClient;
 import com.km.colorpickerview.dialog.ColorPickerDialog;
-import com.km.textartlib.R.ArrayRes;
-import com.km.textartlib.R.ColorRes;
-import com.km.textartlib.R.DimenRes;
-import com.km.textartlib.R.DrawableRes;
-import com.km.textartlib.R.IdRes;
-import com.km.textartlib.R.LayoutRes;
-import com.km.textartlib.R.StringRes;
-import com.km.textartlib.R.StyleRes;
+import com.km.textartlib.ResourceIds.ArrayRes;
+import com.km.textartlib.ResourceIds.ColorRes;
+import com.km.textartlib.ResourceIds.DimenRes;
+import com.km.textartlib.ResourceIds.DrawableRes;
+import com.km.textartlib.ResourceIds.IdRes;
+import com.km.textartlib.ResourceIds.LayoutRes;
+import com.km.textartlib.ResourceIds.StringRes;
+import com.km.textartlib.ResourceIds.StyleRes;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -776,7 +776,8 @@ public class TextArtLibActivity extends Activity
         fontNames = new ArrayList<String>();
         fontPaths = new HashMap<String, String>();
 
-        fontPaths = FontLoader.listSystemFonts();
+        HashMap<String, String> systemFonts = FontLoader.listSystemFonts();
+        if (systemFonts != null) fontPaths = systemFonts;
 
         // Add the bundled fonts when the device language is English
         if (Locale.getDefault().getLanguage().equals("en"))

@@ -77,7 +77,7 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
                                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             request_code);
                                 }
-                            }).b();
+                            }).show();
                 } else {
                     // You can directly ask for the permission.
                     ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, request_code);
@@ -179,9 +179,9 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        e().a(R.string.title_butterflies_in_phone_prank);
-        e().b(true);
-        e().a(true);
+        getSupportActionBar().setTitle(R.string.title_butterflies_in_phone_prank);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         stopRequested = getIntent().getBooleanExtra("com.pelrario.butterfliesprank.service.action.stopPrank", false);
         setStartStopText(findViewById(R.id.button_start_anim));
@@ -208,7 +208,7 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
                         Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)) {
 
                     Snackbar.make(findViewById(R.id.LinearLayout1),
-                            R.string.permision_available_rw, Snackbar.LENGTH_SHORT).b();
+                            R.string.permision_available_rw, Snackbar.LENGTH_SHORT).show();
                 }
                 else {
                     Snackbar.make(findViewById(R.id.LinearLayout1),
@@ -218,14 +218,14 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
                                 public void onClick(View v) {
                                     openAppSettings(ButterfliesPrankNotificationActivity.this);
                                 }
-                            }).b();
+                            }).show();
                 }
             }
             break;
             case 400:{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(this)) {
-                        Intent intent1 = new Intent(this, SetUpButterfliesActivity.class);
+                        Intent intent1 = new Intent(this, SettingActivity.class);
                         startActivity(intent1);
                     }
                 }
@@ -248,7 +248,7 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
     public void startStopButterfries(View v){
 
         if (stopRequested) {
-            startActivityForResult(new Intent(this, SetUpButterfliesActivity.class), 500);
+            startActivityForResult(new Intent(this, SettingActivity.class), 500);
         }
     }
 

@@ -67,8 +67,8 @@ public class SettingActivity extends AppCompatActivity implements AdapterView.On
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         sizeSpinner = (Spinner) findViewById(R.id.spinner_size);
         ArrayAdapter<String> adapter3 = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, sizeLabels);

@@ -96,15 +96,8 @@ public class SharingActivity extends AppCompatActivity  {
     }
 
     private File createImageFile() throws IOException {
-        // Create an image file name
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = "JPEG_" + timeStamp + "_";
-        File albumF = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),"Camera");
-        File image = File.createTempFile(imageFileName, ".jpg", albumF);
-
-        String mCurrentPhotoPath = "file:" + image.getAbsolutePath();
-
-        return image;
+        // the picture to share is the one that was saved
+        return new File(imageUrl);
     }
 
     private void shareGeneric() {
@@ -148,12 +141,12 @@ public class SharingActivity extends AppCompatActivity  {
     public void showDeleteDialog() {
 
         new AlertDialog.Builder(SharingActivity.this)
-                .a(android.R.attr.alertDialogIcon)
-                .a(getString(R.string.delete_title))
-                .b(getString(R.string.delete_confirm_msg))
+                .setIconAttribute(android.R.attr.alertDialogIcon)
+                .setTitle(getString(R.string.delete_title))
+                .setMessage(getString(R.string.delete_confirm_msg))
 
                 // Set up the buttons
-                .a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -168,8 +161,8 @@ public class SharingActivity extends AppCompatActivity  {
                         }
                     }
                 })
-                .b(getString(R.string.no), null)
-                .c();
+                .setNegativeButton(getString(R.string.no), null)
+                .show();
     }
 
 
@@ -366,9 +359,9 @@ public class SharingActivity extends AppCompatActivity  {
         actionBar = (Toolbar) findViewById(R.id.sticker_action_bar);
 
         setSupportActionBar(actionBar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 
         String title = getString(R.string.share);
         setTitle(Html.fromHtml("<font color='#ffffff'>" + title + "</font>"));

@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
 import com.dexati.adclient.AdClient;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
@@ -33,10 +32,11 @@ import com.km.gallerywithstickerlibrary.sticker.StickerCategoryActivity;
 import com.km.textartlib.TextArtKeys;
 import com.km.textartlib.TextArtLibActivity;
 import com.km.textartlib.TextArtLibTextArtView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelrario.butterfliesprank.R;
 import com.pelrario.butterfliesprank.SharingActivity;
 import com.pelrario.butterfliesprank.butterfliesoverphoto.sticker.BitmapSticker;
-import com.pelrario.butterfliesprank.butterfliesoverphoto.sticker.touch.StickerActionListener;
+import com.pelrario.butterfliesprank.butterfliesoverphoto.sticker.StickerTouchHandler.StickerActionListener;
 import com.pelrario.butterfliesprank.utils.ColorPrefs;
 import com.pelrario.butterfliesprank.utils.ImageUtils;
 import com.pelrario.butterfliesprank.utils.OnFileSavedListener;
@@ -141,10 +141,10 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
         setContentView(R.layout.activity_butterflies_over_photo);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().e();
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         setTitle(Html.fromHtml("<font color='#ffffff'>" + getString(R.string.butterflies_on_photo) + "</font>"));
         launchIntent = getIntent();
         initViews();
@@ -303,7 +303,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
                         ArrayList<String> paths = data.getStringArrayListExtra("StickerpathList");
                         if (paths != null) {
                             for (int i = 0; i < paths.size(); i++) {
-                                final Bitmap mySticker = d_2.a().a(paths.get(i));
+                                final Bitmap mySticker = ImageLoader.getInstance().loadImageSync(paths.get(i));
                                 if (mySticker != null) {
                                     Resources resources = getResources();
                                     BitmapSticker sticker = new BitmapSticker(mySticker, resources);

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 
 import com.pelrario.butterfliesprank.R;
 import com.pelrario.butterfliesprank.service.ButterfliesService;
+import com.pelrario.butterfliesprank.service.ServiceActions;
 
 /**
  * Receiver that receives broadcast that the device has finished booting
@@ -21,6 +22,7 @@ public class BootReceiver extends BroadcastReceiver {
         if (preferences.getBoolean("service_running", false)) {
             // the service was turned on so, start it
             Intent mIntent = new Intent(context, ButterfliesService.class);
+            mIntent.setAction(ServiceActions.startForegroundAction);
             context.startService(mIntent);
         }
     }

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.ad;
+import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,6 +96,7 @@ public class ButterfliesService extends Service{
             // check if the action was to start the service AND start the service in the foreground
             // so that the application is far less likely to be killed when the OS wants to free up memory
             if(ServiceActions.startForegroundAction.equals(intent.getAction())){
+                getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit().putBoolean("service_running", true).commit();
                 if(!overlayAdded){
                     showOverlay(getApplicationContext());
                 }
@@ -103,6 +104,7 @@ public class ButterfliesService extends Service{
             }
             // the action was to stop the service
             else if(ServiceActions.stopForegroundAction.equals(intent.getAction())){
+                getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit().putBoolean("service_running", false).commit();
                 stopForeground(true);
                 stopSelf();
             }
@@ -131,9 +133,9 @@ public class ButterfliesService extends Service{
             PendingIntent pendingIntent = PendingIntent.getActivity(ButterfliesService.this,
                     0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            ad.d builder = new ad.d(this).a(getNotificationIcon()).a(getString(R.string.app_name)).b(true).a(true).a(pendingIntent).b(getString(R.string.tap_to_stop));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(getNotificationIcon()).setContentTitle(getString(R.string.app_name)).setOngoing(true).setAutoCancel(true).setContentIntent(pendingIntent).setContentText(getString(R.string.tap_to_stop));
 
-            Notification notification =  builder.a();
+            Notification notification =  builder.build();
             startForeground(101, notification);
         }
     }

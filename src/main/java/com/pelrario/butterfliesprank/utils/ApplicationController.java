@@ -2,9 +2,14 @@ package com.pelrario.butterfliesprank.utils;
 
 import android.app.Application;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.pelrario.butterfliesprank.R;
 
 public class ApplicationController extends Application {
@@ -18,25 +23,25 @@ public class ApplicationController extends Application {
         instance = this;
 
         // initialize the universal image loader
-        com.a.a.c.e.a(getApplicationContext(), "UniversalImageLoader/Cache");
-        c_2 defaultOptions = new c_2.a()
-                .a(R.drawable.loader)
-                .a()
-                .b()
-                .a(com.a.a.b.a.d.EXACTLY)
-                .c();
+        StorageUtils.getOwnCacheDirectory(getApplicationContext(), "UniversalImageLoader/Cache");
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.loader)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
 
 
-        e_2 activityLoaderConfiguration = new e_2.a(getApplicationContext())
-                .a(5)
-                .b(4)
-                .a()
-                .a(new com.a.a.a.b.a.d())
-                .a(new com.a.a.a.b.a.b(10 * 1024 * 1024))
-                .a(new com.a.a.a.a.b.b())
-                .a(defaultOptions)
-                .b();
+        ImageLoaderConfiguration activityLoaderConfiguration = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .threadPoolSize(5)
+                .threadPriority(4)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new WeakMemoryCache())
+                .memoryCache(new LruMemoryCache(10 * 1024 * 1024))
+                .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .defaultDisplayImageOptions(defaultOptions)
+                .build();
 
-        d_2.a().a(activityLoaderConfiguration);
+        ImageLoader.getInstance().init(activityLoaderConfiguration);
     }
 }

@@ -18,7 +18,7 @@ public class SettingsStore {
      */
     public static int getSpeed(Context ctx){
         SharedPreferences pref = ctx.getSharedPreferences(ctx.getString(R.string.app_name),Activity.MODE_PRIVATE);
-        return pref.getInt("speed",50);
+        return pref.getInt("speed",1);
     }
 
     /**
