@@ -129,11 +129,12 @@ public class BrushColorPopup implements SelectionListener {
 		BrushStyleGrid.populateThirdRow(activity, (LinearLayout) view.findViewById(ResourceIds.ViewId.linearLayout_natural3),
 				this, BrushStyleIds.thirdRowNormalIcons, rowNames(ResourceIds.StringRes.brush_effect_name_3));
 
+		// done keeps the choice and closes the panel; cancel dismisses it
 		view.findViewById(ResourceIds.ViewId.imageYes).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				choose();
-				dismiss();
+				close();
 			}
 		});
 		view.findViewById(ResourceIds.ViewId.imageNo).setOnClickListener(new View.OnClickListener() {
@@ -246,11 +247,15 @@ public class BrushColorPopup implements SelectionListener {
 		return showing;
 	}
 
-	public void dismiss() {
+	private void close() {
 		showing = false;
 		if (view.getParent() != null) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}
+	}
+
+	public void dismiss() {
+		close();
 		popupListener.onDismiss(this);
 	}
 }
