@@ -68,7 +68,8 @@ public class BrushColorPopup implements SelectionListener {
 		Color.colorToHSV(color, hsv);
 		alpha = supportsAlpha ? Color.alpha(color) : 255;
 		size = settings != null ? settings.getSize() : 10;
-		style = styleOfIcon(BrushStylePrefs.getSelectedStyle(activity), selectedIcons());
+		style = styleOfIcon(BrushStylePrefs.getSelectedStyle(activity), BrushStyleIds.firstRowSelectedIcons,
+				BrushStyleIds.secondRowSelectedIcons, BrushStyleIds.thirdRowSelectedIcons);
 
 		view = activity.getLayoutInflater().inflate(ResourceIds.Layout.draw_on_photo_lib_ambilwarna_dialog, null);
 		satBriView = view.findViewById(ResourceIds.ViewId.ambilwarna_viewSatBri);
@@ -154,27 +155,15 @@ public class BrushColorPopup implements SelectionListener {
 		return activity.getString(stringId).split(",");
 	}
 
-	private static int[] selectedIcons() {
-		int[] icons = new int[18];
-		System.arraycopy(BrushStyleIds.firstRowSelectedIcons, 0, icons, 0, 6);
-		System.arraycopy(BrushStyleIds.secondRowSelectedIcons, 0, icons, 6, 6);
-		System.arraycopy(BrushStyleIds.thirdRowSelectedIcons, 0, icons, 12, 6);
-		return icons;
-	}
-
-	private static int[] normalIcons() {
-		int[] icons = new int[18];
-		System.arraycopy(BrushStyleIds.firstRowNormalIcons, 0, icons, 0, 6);
-		System.arraycopy(BrushStyleIds.secondRowNormalIcons, 0, icons, 6, 6);
-		System.arraycopy(BrushStyleIds.thirdRowNormalIcons, 0, icons, 12, 6);
-		return icons;
-	}
-
-	// Icon n of the grid stands for brush style n.
-	private static int styleOfIcon(int iconId, int[] icons) {
-		for (int i = 0; i < icons.length; i++) {
-			if (icons[i] == iconId) {
-				return i + 1;
+	// Icon n of the three rows stands for brush style n.
+	private static int styleOfIcon(int iconId, int[]... rows) {
+		int style = 1;
+		for (int[] row : rows) {
+			for (int icon : row) {
+				if (icon == iconId) {
+					return style;
+				}
+				style++;
 			}
 		}
 		return BrushStyles.SOLID;
@@ -182,7 +171,8 @@ public class BrushColorPopup implements SelectionListener {
 
 	@Override
 	public void onStyleSelected(int iconId) {
-		style = styleOfIcon(iconId, normalIcons());
+		style = styleOfIcon(iconId, BrushStyleIds.firstRowNormalIcons, BrushStyleIds.secondRowNormalIcons,
+				BrushStyleIds.thirdRowNormalIcons);
 		choose();
 	}
 

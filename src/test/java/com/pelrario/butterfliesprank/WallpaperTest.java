@@ -164,14 +164,20 @@ public class WallpaperTest {
         return seen;
     }
 
+    // The system's part: binds the service, gives its engine the surface and the surface's size
+    private static WallpaperService.Engine startEngine(Surface surface) {
+        WallpaperService.Engine engine = Robolectric.buildService(MyWallpaperService.class).create().get().onCreateEngine();
+        ReflectionHelpers.setField(engine, "mSurfaceHolder", surface);
+        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, 320, 470);
+        return engine;
+    }
+
     @Test
     public void theEngineDrawsTheStoredBackgroundAndSwarms() {
         SettingsStore.setWallpaperButterflyCount(RuntimeEnvironment.getApplication(), 2);
         SettingsStore.setWallpaperBackgroundButterflyCount(RuntimeEnvironment.getApplication(), 3);
-        WallpaperService.Engine engine = Robolectric.buildService(MyWallpaperService.class).create().get().onCreateEngine();
         Surface surface = new Surface();
-        ReflectionHelpers.setField(engine, "mSurfaceHolder", surface);
-        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, 320, 470);
+        startEngine(surface);
 
         assertEquals(Set.of(SWARM_2), swarms(surface));
         assertEquals(DESERT, surface.background);
@@ -179,10 +185,8 @@ public class WallpaperTest {
 
     @Test
     public void becomingVisibleTheEngineTakesEachChangedChoice() {
-        WallpaperService.Engine engine = Robolectric.buildService(MyWallpaperService.class).create().get().onCreateEngine();
         Surface surface = new Surface();
-        ReflectionHelpers.setField(engine, "mSurfaceHolder", surface);
-        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, 320, 470);
+        WallpaperService.Engine engine = startEngine(surface);
         assertEquals(Set.of(SWARM_1), swarms(surface));
         assertEquals(MOUNTAIN, surface.background);
 
