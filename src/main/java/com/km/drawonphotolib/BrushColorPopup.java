@@ -180,16 +180,18 @@ public class BrushColorPopup implements SelectionListener {
 		return Color.HSVToColor(alpha, hsv);
 	}
 
-	private void showColor() {
+	// Shows the colour and a preview of the brush so configured, and returns the brush.
+	private Brush showColor() {
 		satBriView.setBackgroundColor(Color.HSVToColor(new float[]{hsv[0], 1f, 1f}));
 		newColorView.setBackgroundColor(getColor());
-		previewView.setImageBitmap(createBrush().renderPreview());
+		Brush brush = createBrush();
+		previewView.setImageBitmap(brush.renderPreview());
+		return brush;
 	}
 
-	// Shows the choice and hands the brush so configured on.
+	// Shows the choice and hands the brush on.
 	private void choose() {
-		showColor();
-		styleListener.onBrushStyleSelected(createBrush());
+		styleListener.onBrushStyleSelected(showColor());
 		popupListener.onColorChanged(this, getColor());
 	}
 
