@@ -258,7 +258,7 @@ public class SharingActivity extends AppCompatActivity  {
 
         String msg = getString(R.string.shared_by_dexati) + " " + getString(R.string.share_link) + pkgname;
         shareintent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_link) + pkgname + referrerQuery + "twitter");
-        shareintent.setType("image/peg");
+        shareintent.setType("image/jpeg");
         shareintent.putExtra(Intent.EXTRA_STREAM, bitmapUri);
 
 

@@ -1,5 +1,6 @@
 package com.pelrario.butterfliesprank;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -115,10 +118,12 @@ public class ShareTest {
         return sharing;
     }
 
-    private static void assertSharesPicture(String path, Intent send) {
+    // The app that receives the share reads the saved JPEG through the URI it was handed.
+    private static void assertSharesPicture(String path, Intent send) throws IOException {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("com.pelrario.butterfliesprank.fileprovider", stream.getAuthority());
-        assertEquals(path, stream.getPath());
+        try (InputStream shared = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(stream)) {
+            assertArrayEquals(Files.readAllBytes(new File(path).toPath()), shared.readAllBytes());
+        }
     }
 
     private static SharingActivity savedAndShown(int color) throws Exception {
