@@ -21,9 +21,10 @@ public class Snackbar {
     private Snackbar(View view, int resId, int duration) {
         parent = (ViewGroup) view.getRootView().findViewById(android.R.id.content);
         bar = new LinearLayout(view.getContext());
+        bar.setGravity(Gravity.CENTER_VERTICAL);
         TextView message = new TextView(view.getContext());
         message.setText(resId);
-        bar.addView(message);
+        bar.addView(message, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         this.duration = duration;
     }
 

@@ -76,7 +76,7 @@ public class DrawingTest {
         View satBri = activity.findViewById(ResourceIds.ViewId.ambilwarna_viewSatBri);
         touch(satBri, MotionEvent.ACTION_DOWN, satBri.getWidth(), 0);
         ((SeekBar) activity.findViewById(ResourceIds.ViewId.seekbar_size)).setProgress(20);
-        activity.findViewById(ResourceIds.ViewId.imageYes).performClick();
+        PhotoTest.tap(activity.findViewById(ResourceIds.ViewId.imageYes));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layouttopBarFreeHand).getVisibility());
 
         stroke(40);
@@ -97,7 +97,7 @@ public class DrawingTest {
     public void everyBrushStyleDrawsAStroke() {
         int[][] rows = {BrushStyleIds.firstRowNormalIcons, BrushStyleIds.secondRowNormalIcons, BrushStyleIds.thirdRowNormalIcons};
         activity.findViewById(R.id.filters).performClick();
-        activity.findViewById(ResourceIds.ViewId.imageYes).performClick();
+        PhotoTest.tap(activity.findViewById(ResourceIds.ViewId.imageYes));
         int x = 0;
         for (int[] row : rows) {
             for (int icon : row) {
@@ -105,7 +105,7 @@ public class DrawingTest {
                 Bitmap before = view.getFinalBitmapForSave();
                 activity.findViewById(R.id.imageViewBrushSize).performClick();
                 activity.findViewById(icon).performClick();
-                activity.findViewById(ResourceIds.ViewId.imageYes).performClick();
+                PhotoTest.tap(activity.findViewById(ResourceIds.ViewId.imageYes));
                 stroke(x);
                 assertFalse("style of icon " + icon, before.sameAs(view.getFinalBitmapForSave()));
             }
@@ -115,7 +115,7 @@ public class DrawingTest {
     @Test
     public void cancelLeavesTheDrawingMode() {
         activity.findViewById(R.id.filters).performClick();
-        activity.findViewById(ResourceIds.ViewId.imageNo).performClick();
+        PhotoTest.tap(activity.findViewById(ResourceIds.ViewId.imageNo));
         assertEquals(View.GONE, activity.findViewById(R.id.layouttopBarFreeHand).getVisibility());
         Bitmap before = view.getFinalBitmapForSave();
         stroke(40);

@@ -11,10 +11,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -67,6 +68,13 @@ public class PhotoTest {
         ButterfliesOverPhotoActivity activity = Robolectric.buildActivity(ButterfliesOverPhotoActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Taps a view as a user can: only where it lies on the screen. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getGlobalVisibleRect(new Rect()) && view.getWidth() > 0);
+        view.performClick();
     }
 
     static ButterfliesOverPhotoView photoView(Activity activity) {
@@ -133,7 +141,7 @@ public class PhotoTest {
         ViewGroup content = (ViewGroup) options.findViewById(android.R.id.content);
         ViewGroup snackbar = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         assertEquals(options.getString(R.string.permission_rationale_rw), ((TextView) snackbar.getChildAt(0)).getText());
-        ((Button) snackbar.getChildAt(1)).performClick();
+        tap(snackbar.getChildAt(1));
         assertEquals(200, shadowOf(options).getLastRequestedPermission().requestCode);
     }
 
