@@ -155,11 +155,12 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
             if (path1==null){
 
                 ArrayList<String> result = data.getStringArrayListExtra("image_list");
-                if (result != null) {
+                if (result != null && !result.isEmpty()) {
                     path1 = result.get(0);
                 }
             }
             String path = path1;
+            if (path == null) return;
             String imguri = path.toString();
 
             Intent intent = new Intent(this, ButterfliesOverPhotoActivity.class);

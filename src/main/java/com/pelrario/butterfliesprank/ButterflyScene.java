@@ -156,6 +156,11 @@ public class ButterflyScene {
     }
 
     public void release() {
+        timer.removeMessages(0);
+        if (smashPlayer != null) {
+            smashPlayer.release();
+            smashPlayer = null;
+        }
         if (butterflies != null)
             butterflies.clear();
         if (cellRects != null)

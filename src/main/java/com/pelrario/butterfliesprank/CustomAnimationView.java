@@ -100,11 +100,11 @@ public class CustomAnimationView extends View {
                 sprite1.start(getContext(), R.drawable.butterflies_sprite1, w, h, 6, 5, 29, gameMode);
 
                 sprite2 = new ButterflyScene(true);
-                sprite1.setListener(hitListener);
+                sprite2.setListener(hitListener);
                 sprite2.start(getContext(), R.drawable.butterflies_sprite2, w, h, 6, 5, 29, gameMode);
 
                 sprite3 = new ButterflyScene(true);
-                sprite1.setListener(hitListener);
+                sprite3.setListener(hitListener);
                 sprite3.start(getContext(), R.drawable.butterflies_sprite3, w, h, 5, 5, 24, gameMode);
 
 

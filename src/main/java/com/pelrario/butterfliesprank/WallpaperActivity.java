@@ -74,7 +74,7 @@ public class WallpaperActivity extends AppCompatActivity {
         }
 
         Intent intent = null;
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT >= 16) {
             intent = new Intent(
                     WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,

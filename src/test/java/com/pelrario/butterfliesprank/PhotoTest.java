@@ -1,6 +1,8 @@
 package com.pelrario.butterfliesprank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,7 +152,14 @@ public class PhotoTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         ButterfliesPrankNotificationActivity options = openOptions();
         options.findViewById(R.id.button_photo).performClick();
-        assertEquals(100, shadowOf(options).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult gallery = shadowOf(options).getNextStartedActivityForResult();
+        assertEquals(100, gallery.requestCode);
+
+        // the gallery returns without a picture: the options screen stays
+        shadowOf(options).getNextStartedActivity();
+        shadowOf(options).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent());
+        assertNull(shadowOf(options).getNextStartedActivity());
+        assertFalse(options.isFinishing());
     }
 
     @Test

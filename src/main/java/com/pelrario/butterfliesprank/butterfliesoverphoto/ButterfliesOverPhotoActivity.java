@@ -93,9 +93,9 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
             brushSettings = new BrushSettings();
             brushSettings.setColor(strokeColor);
             brushSettings.setSize(strokeAlpha);
-            brushSettings.setOpacity(strokeWidth);
-            brushSettings.setStyle(strokeHardness);
-            brushSettings.setHardness(strokeOpacity);
+            brushSettings.setOpacity(strokeHardness);
+            brushSettings.setStyle(strokeOpacity);
+            brushSettings.setHardness(strokeWidth);
         }
     }
 
@@ -259,7 +259,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
     }
 
     public void showBrushSettings() {
-        brushPopup = new BrushColorPopup(this, ColorPrefs.getColor(this), true, new BrushColorPopup.OnPopupListener() {
+        if (brushPopup == null || !brushPopup.isShowing()) brushPopup = new BrushColorPopup(this, ColorPrefs.getColor(this), true, new BrushColorPopup.OnPopupListener() {
             @Override
             public void onDismiss(BrushColorPopup brushColorPopup) {
                 actionsMenu.setVisibility(View.VISIBLE);
@@ -349,11 +349,11 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
         switch (view.getId()) {
             case R.id.imageViewUndoClick:
                 butterfliesView.setFreHandDrawMode(true);
-                butterfliesView.redo();
+                butterfliesView.undo();
                 break;
             case R.id.imageViewRedoClick:
                 butterfliesView.setFreHandDrawMode(true);
-                butterfliesView.undo();
+                butterfliesView.redo();
                 break;
             case R.id.imageViewDoneClick:
                 topBarFreeHand.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 	// Brush Stuff
 	private Brush currentDrawing;
 
-	private ArrayList<Brush> undoStack;
+	private ArrayList<Brush> undoStack = new ArrayList<Brush>();
 
 	private List<Brush> redoStack = new ArrayList<Brush>();
 	private int strokeWidth = 10;
@@ -153,7 +153,7 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 				if (images.get(i) instanceof BitmapSticker) {
 					if (((BitmapSticker) images.get(i)).isSelected()
 							|| images.size() == i + 1) {
-						((BitmapSticker) images.get(i == 0 ? i : i - 1))
+						((BitmapSticker) images.get(i))
 								.applyTo(rs, effects);
 						break;
 					}
@@ -174,7 +174,7 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 		strokePaint.setColor(strokeColor);
 		strokePath = new Path();
 
-		undoStack = new ArrayList<Brush>();
+		redoStack = new ArrayList<Brush>();
 
 		images.add(object);
 	}
@@ -295,7 +295,7 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 		}
 		canvas.restore();
 
-		for (Brush brush : redoStack) {
+		for (Brush brush : undoStack) {
 			brush.draw(canvas);
 		}
 
@@ -445,7 +445,7 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 				break;
 			case MotionEvent.ACTION_UP:
 				if (currentDrawing != null) {
-					redoStack.add(currentDrawing);
+					undoStack.add(currentDrawing);
 					currentDrawing.onTouch(event);
 					currentDrawing = null;
 

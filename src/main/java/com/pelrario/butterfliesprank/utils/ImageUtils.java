@@ -9,8 +9,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import java.io.IOException;
-
 public class ImageUtils {
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight, int exif) {
 // Raw height and width of image
@@ -73,7 +71,7 @@ public class ImageUtils {
         try {
             ExifInterface exif = new ExifInterface(filePath);
             orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

@@ -57,6 +57,7 @@ public class SaveCollageTask extends AsyncTask<Void, Void, Void> {
             fileOutputStream = new FileOutputStream(savedFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
+            fileOutputStream.close();
 
             // add to gallery
             ContentValues values = new ContentValues();
