@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.km.drawonphotolib.ResourceIds;
@@ -71,10 +72,7 @@ public class DrawingTest {
         activity.findViewById(R.id.filters).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(BrushStyleIds.firstRowNormalIcons[0]).performClick();
-        View hue = activity.findViewById(ResourceIds.ViewId.ambilwarna_viewHue);
-        touch(hue, MotionEvent.ACTION_DOWN, 1, hue.getHeight() / 3f);
-        View satBri = activity.findViewById(ResourceIds.ViewId.ambilwarna_viewSatBri);
-        touch(satBri, MotionEvent.ACTION_DOWN, satBri.getWidth(), 0);
+        chooseBlue();
         ((SeekBar) activity.findViewById(ResourceIds.ViewId.seekbar_size)).setProgress(20);
         PhotoTest.tap(activity.findViewById(ResourceIds.ViewId.imageYes));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layouttopBarFreeHand).getVisibility());
@@ -88,6 +86,9 @@ public class DrawingTest {
         assertEquals(Color.GREEN, savedPixel(40));
         activity.findViewById(R.id.imageViewRedoClick).performClick();
         assertEquals(Color.BLUE, savedPixel(40));
+        view.undo();
+        assertEquals(Color.GREEN, savedPixel(40));
+        view.redo();
 
         activity.findViewById(R.id.imageViewDoneClick).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.layouttopBarFreeHand).getVisibility());
@@ -110,6 +111,58 @@ public class DrawingTest {
                 assertFalse("style of icon " + icon, before.sameAs(view.getFinalBitmapForSave()));
             }
         }
+    }
+
+    // Picks full blue in the open brush popup: the hue bar at a third of its height, the square's top right corner
+    private void chooseBlue() {
+        View hue = activity.findViewById(ResourceIds.ViewId.ambilwarna_viewHue);
+        touch(hue, MotionEvent.ACTION_DOWN, 1, hue.getHeight() / 3f);
+        View satBri = activity.findViewById(ResourceIds.ViewId.ambilwarna_viewSatBri);
+        touch(satBri, MotionEvent.ACTION_DOWN, satBri.getWidth(), 0);
+    }
+
+    // Chooses a brush in the brush popup, with the colour chosen before, at the given size
+    private void chooseBrush(int icon, int size) {
+        activity.findViewById(R.id.imageViewBrushSize).performClick();
+        activity.findViewById(icon).performClick();
+        ((SeekBar) activity.findViewById(ResourceIds.ViewId.seekbar_size)).setProgress(size);
+        PhotoTest.tap(activity.findViewById(ResourceIds.ViewId.imageYes));
+    }
+
+    @Test
+    public void theGradientShadesTheChosenColourAndTheStampGrowsWithTheSize() {
+        activity.findViewById(R.id.filters).performClick();
+        chooseBlue();
+        PhotoTest.tap(activity.findViewById(ResourceIds.ViewId.imageYes));
+        chooseBrush(BrushStyleIds.firstRowNormalIcons[5], 20);
+        stroke(100);
+        Bitmap saved = view.getFinalBitmapForSave();
+        for (int y = 10; y < saved.getHeight() - 10; y++) {
+            assertEquals("blue at y " + y, 255, Color.blue(saved.getPixel(100, y)));
+        }
+
+        chooseBrush(BrushStyleIds.secondRowNormalIcons[2], 30);
+        Bitmap before = view.getFinalBitmapForSave();
+        stroke(200);
+        saved = view.getFinalBitmapForSave();
+        int widest = 0;
+        for (int y = 10; y < saved.getHeight() - 10; y++) {
+            int width = 0;
+            for (int x = 150; x < 250; x++) {
+                width += saved.getPixel(x, y) != before.getPixel(x, y) ? 1 : 0;
+            }
+            widest = Math.max(widest, width);
+        }
+        assertTrue("stamp width " + widest, widest > 22);
+    }
+
+    @Test
+    public void theBrushButtonClosesTheOpenPopup() {
+        activity.findViewById(R.id.filters).performClick();
+        ViewGroup popupArea = (ViewGroup) activity.findViewById(R.id.colorRelative);
+        assertEquals(1, popupArea.getChildCount());
+        PhotoTest.tap(activity.findViewById(R.id.imageViewBrushSize));
+        assertEquals(0, popupArea.getChildCount());
     }
 
     @Test

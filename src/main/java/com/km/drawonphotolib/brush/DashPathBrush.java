@@ -71,7 +71,7 @@ public class DashPathBrush implements Brush {
 		context.getResources().getResourceName(R.drawable.draw_on_photo_lib_ic_special_effect_brush_9);
 		BrushStyle d = BrushStyles.load(context,R.raw.draw_on_photo_lib_ic_special_effect_brush_9_svg);
 		Matrix m = new Matrix();
-		float scaleV = size / 20;
+		float scaleV = size / 20f;
 		if(scaleV <= 0.5f){
 			scaleV = 0.5f;
 		}else if(scaleV >=1.5){

@@ -148,6 +148,7 @@ public class GlowBrush implements Brush {
 
   public void setCapStyle(Paint.Cap cap) {
     this.cap = cap;
+    paint.setStrokeCap(cap);
   }
 
   @Override public int getAlpha() {

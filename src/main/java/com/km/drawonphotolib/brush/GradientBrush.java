@@ -2,6 +2,7 @@ package com.km.drawonphotolib.brush;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -49,8 +50,14 @@ public class GradientBrush implements Brush {
     }
 
     private int[] gradientStops(int color) {
-        return new int[] { color, color + 50, color + 100, color + 150,
-                color + 250 };
+        return new int[] { color, lighter(color, 50), lighter(color, 100), lighter(color, 150),
+                lighter(color, 250) };
+    }
+
+    // The color with each of its channels raised by the amount, up to white
+    private static int lighter(int color, int amount) {
+        return Color.argb(Color.alpha(color), Math.min(255, Color.red(color) + amount),
+                Math.min(255, Color.green(color) + amount), Math.min(255, Color.blue(color) + amount));
     }
 
     @Override

@@ -160,7 +160,7 @@ public class MultiStrokeBrush implements Brush {
   }
 
   @Override public void setAlpha(int alpha) {
-    this.spacing = alpha;
+    this.alpha = alpha;
   }
 
   @Override public int getAlpha() {

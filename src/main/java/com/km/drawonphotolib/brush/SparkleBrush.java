@@ -102,7 +102,7 @@ public class SparkleBrush implements Brush {
         p.rotation = (int) randomRange(0, 180);
         p.strokeWidth = (int) randomRange(1, 50);
         p.alpha = (int) randomRange(250, 255);
-        p.scale = (int) ((randomRange(1, 20)) / 10.0);
+        p.scale = (float) ((randomRange(1, 20)) / 10.0);
         p.color = Color.rgb((int) randomRange(0, 255), (int) randomRange(0, 255), (int) randomRange(0, 255));
         p.height = p.width = (int) randomRange(50, 100);
         particles.add(p);

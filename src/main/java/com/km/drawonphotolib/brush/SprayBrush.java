@@ -144,6 +144,8 @@ public class SprayBrush implements Brush {
     public Bitmap renderPreview() {
 
         SprayBrush.previewing = true;
+        List<ControlPoint> drawn = this.dots;
+        this.dots = new ArrayList<ControlPoint>();
         ControlPoint p;
 
         p = new ControlPoint(35, 48, (int) randomRange(5, this.width * 2), this.random.nextInt(255));
@@ -233,6 +235,7 @@ public class SprayBrush implements Brush {
         Bitmap bitmap = Bitmap.createBitmap(620, 140, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         this.draw(canvas);
+        this.dots = drawn;
         return bitmap;
     }
 }

@@ -220,6 +220,8 @@ public class SprayBrush2 implements Brush {
 
 	@Override
 	public Bitmap renderPreview() {
+		ArrayList<Particle> drawn = particles;
+		particles = new ArrayList<Particle>();
 		ControlPoint cp = new ControlPoint(35, 48, 12, 8);
 		startStroke(cp.getX(), cp.getY());
 		cp = new ControlPoint(41, 51, 12, 8);
@@ -264,6 +266,7 @@ public class SprayBrush2 implements Brush {
 		addPoint((float) cp.getX(), (float) cp.getY());
 		Bitmap b = Bitmap.createBitmap(620, 140, Bitmap.Config.ARGB_8888);
 		draw(new Canvas(b));
+		particles = drawn;
 		return b;
 	}
 

@@ -79,7 +79,7 @@ public class SprayBrush3 implements Brush {
 		spot.rotation = (int) randomRange(0, 180);
 		spot.strokeWidth = (int) randomRange(10, 50);
 		spot.alpha = (int) randomRange(30, 255);
-		spot.scale = (int) (randomRange(1, 20) / 10.0);
+		spot.scale = (float) (randomRange(1, 20) / 10.0);
 		spot.color = Color.rgb((int) randomRange(0, 255),
 				(int) randomRange(0, 255), (int) randomRange(0, 255));
 		spot.width = spot.height = (int) randomRange(50, 100);
