@@ -173,7 +173,7 @@ public class TextArtLibActivity extends Activity
         {
             e.printStackTrace();
         }
-        String fileName = "MyArt_" + System.currentTimeMillis() + ".jpg";
+        String fileName = "MyArt_" + System.currentTimeMillis() + ".png";
         File newFile = new File(photoDirectory, fileName);
         if (newFile.exists())
         {
@@ -536,8 +536,8 @@ public class TextArtLibActivity extends Activity
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 {
                     setLetterSpacing(savedPreview.getLetterSpacing());
-                    spacingBar.setProgress((int) savedPreview
-                            .getLetterSpacing());
+                    spacingBar.setProgress(Math.round(savedPreview
+                            .getLetterSpacing() * 10));
                 }
 
                 previewView
@@ -1091,13 +1091,13 @@ public class TextArtLibActivity extends Activity
                 getString(StringRes.outer_shadow)};
 
         StyleAdapter adapter = new StyleAdapter(this);
+        styleList.setAdapter(adapter);
 
         if (savedPreview != null)
         {
             styleList.setSelection(savedPreview.getSelectedStylePosition());
         }
 
-        styleList.setAdapter(adapter);
         styleList.setOnItemClickListener(new OnItemClickListener()
         {
             public void onItemClick(AdapterView parent, View v, int position,
@@ -1831,7 +1831,7 @@ public class TextArtLibActivity extends Activity
                         public void onStartTrackingTouch(SeekBar arg0)
                         {
                             spacingBar
-                                    .setProgress((int) letterSpacing);
+                                    .setProgress(Math.round(letterSpacing * 10));
                         }
 
                         @Override
@@ -2142,6 +2142,7 @@ public class TextArtLibActivity extends Activity
                     previewView.getMeasuredWidth(),
                     previewView.getMeasuredHeight());
             saveBitmap(thisImage);
+            if (savedPath == null) return;
             Intent intent = new Intent();
             intent.putExtra("textimgurl", savedPath);
 

@@ -66,7 +66,7 @@ class TtfNameReader {
 								pos += 10;
 								int mOffset = readShortAt(table, pos);
 								int nameOffset = mStringOffset + mOffset;
-								if(nameOffset >= 0 && nameOffset + nameLength < table.length) {
+								if(nameOffset >= 0 && nameOffset + nameLength <= table.length) {
 									fontName = new String(table, nameOffset, nameLength);
 									return fontName;
 								}
@@ -77,6 +77,11 @@ class TtfNameReader {
 			}
 		} catch(FileNotFoundException e){
 		} catch(IOException e){
+		} finally {
+			try {
+				if(file != null) file.close();
+			} catch(IOException e){
+			}
 		}
 
 		return fontName;

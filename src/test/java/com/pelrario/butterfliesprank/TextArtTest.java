@@ -1,6 +1,7 @@
 package com.pelrario.butterfliesprank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -140,6 +143,16 @@ public class TextArtTest {
         textArt.findViewById(IdRes.lib_btn_save).performClick();
         assertEquals(textArt.getString(StringRes.msg_enter_some_txt), ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(textArt).getResultCode());
+    }
+
+    @Test
+    public void aFailedWriteKeepsTheScreenOpen() throws IOException {
+        // a file stands where the text art folder goes, so the picture can't be written
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "TextArt").createNewFile());
+        ((EditText) textArt.findViewById(IdRes.editText)).setText("Butterflies");
+        textArt.findViewById(IdRes.lib_btn_save).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(textArt).getResultCode());
+        assertFalse(textArt.isFinishing());
     }
 
     @Test
