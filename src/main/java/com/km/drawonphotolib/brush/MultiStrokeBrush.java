@@ -33,7 +33,6 @@ public class MultiStrokeBrush implements Brush {
   private int alpha2;
   private int alpha3;
   private int alpha4;
-  private int spacing;
   private float lastWidth = 10;
   private Paint firstPaint = new Paint();
 
