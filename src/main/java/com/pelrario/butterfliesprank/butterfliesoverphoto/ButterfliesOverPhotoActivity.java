@@ -51,7 +51,7 @@ import java.util.ArrayList;
 public class ButterfliesOverPhotoActivity extends AppCompatActivity implements View.OnClickListener, BrushStyleListener, ButterfliesOverPhotoView.TapListener, OnStickerSelectedListener, OnFileSavedListener {
     private ButterfliesOverPhotoView butterfliesView;
     private Bitmap photoBitmap;
-    private Bitmap backgroundBitmap;
+    private Bitmap stickerBitmap;
     private Intent launchIntent;
     private final int textRequestCode = 1100, stickerRequestCode = 1001;
     private String imageUri;
@@ -62,7 +62,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
     //for brush
     private View topBarFreeHand, pickerView;
     private BrushSettings brushSettings;
-    private int strokeColor, strokeAlpha, strokeWidth, strokeHardness, strokeOpacity;
+    private int strokeColor, strokeSize, strokeWidth, strokeAlpha, strokeSpread;
     public BrushColorPopup brushPopup;
     private Brush drawingObject;
     private RelativeLayout colorLayout;
@@ -86,15 +86,15 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
             butterfliesView.setDrawingObject(drawingObject);
             this.drawingObject = (Brush) drawingObject;
             strokeColor = this.drawingObject.getColor();
-            strokeAlpha = this.drawingObject.getSize();
+            strokeSize = this.drawingObject.getSize();
             strokeWidth = (int) this.drawingObject.getWidth();
-            strokeHardness = this.drawingObject.getAlpha();
-            strokeOpacity = this.drawingObject.getSpread();
+            strokeAlpha = this.drawingObject.getAlpha();
+            strokeSpread = this.drawingObject.getSpread();
             brushSettings = new BrushSettings();
             brushSettings.setColor(strokeColor);
-            brushSettings.setSize(strokeAlpha);
-            brushSettings.setOpacity(strokeHardness);
-            brushSettings.setStyle(strokeOpacity);
+            brushSettings.setSize(strokeSize);
+            brushSettings.setOpacity(strokeAlpha);
+            brushSettings.setStyle(strokeSpread);
             brushSettings.setHardness(strokeWidth);
         }
     }
@@ -108,7 +108,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
 
     @Override
     public void onTap(Object sticker, StickerActionListener stickerActionListener, final int index) {
-        if (sticker != null && (sticker instanceof BitmapSticker || sticker instanceof BitmapSticker)) {
+        if (sticker != null && sticker instanceof BitmapSticker) {
             final Object finalSticker = sticker;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             if (sticker instanceof BitmapSticker && !((BitmapSticker) sticker).isLocked()) {
@@ -154,7 +154,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
     }
 
     private void initViews() {
-        topBarFreeHand = (View) findViewById(R.id.layouttopBarFreeHand);
+        topBarFreeHand = findViewById(R.id.layouttopBarFreeHand);
         colorLayout = (RelativeLayout) findViewById(R.id.colorRelative);
         actionsMenu = (FloatingActionsMenu) findViewById(R.id.right_labels);
         textButton = (FloatingActionButton) findViewById(R.id.text);
@@ -166,7 +166,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
         stickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                butterfliesView.setFreHandDrawMode(false);
+                butterfliesView.setFreeHandDrawMode(false);
                 Intent intent = new Intent(ButterfliesOverPhotoActivity.this, StickerCategoryActivity.class);
                 intent.putExtra("back_button", R.drawable.ic_arrow_back_black_24dp);
                 intent.putExtra("done_button", R.drawable.ic_check_black_24dp);
@@ -180,7 +180,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
         textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                butterfliesView.setFreHandDrawMode(false);
+                butterfliesView.setFreeHandDrawMode(false);
                 Intent intent = new Intent(ButterfliesOverPhotoActivity.this, TextArtLibActivity.class);
                 TextArtLibActivity.savedPreview = new TextArtLibTextArtView(ButterfliesOverPhotoActivity.this);
                 TextArtLibActivity.savedPreview.setInitialFontName("fonts/AlexBrush-Regular.ttf");
@@ -209,7 +209,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
                 actionsMenu.setVisibility(View.GONE);
                 topBarFreeHand.setVisibility(View.VISIBLE);
                 filtersScroll.setVisibility(View.GONE);
-                butterfliesView.setFreHandDrawMode(true);
+                butterfliesView.setFreeHandDrawMode(true);
                 showBrushSettings();
             }
         });
@@ -248,12 +248,12 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
     }
 
     @Override
-    public void onStickerSelected(int i) {
-        backgroundBitmap = BitmapFactory.decodeResource(getResources(), StickerResources.stickerIds[i]);
-        if (backgroundBitmap != null) {
-            BitmapSticker sticker = new BitmapSticker(backgroundBitmap, getResources());
+    public void onStickerSelected(int index) {
+        stickerBitmap = BitmapFactory.decodeResource(getResources(), StickerResources.stickerIds[index]);
+        if (stickerBitmap != null) {
+            BitmapSticker sticker = new BitmapSticker(stickerBitmap, getResources());
             butterfliesView.beginDrawing(sticker);
-            butterfliesView.applyToSelectedImage(this, true, new int[]{(butterfliesView.getWidth() - backgroundBitmap.getWidth()) / 2, butterfliesView.getHeight() / 2 - backgroundBitmap.getHeight() / 2});
+            butterfliesView.applyToSelectedImage(this, true, new int[]{(butterfliesView.getWidth() - stickerBitmap.getWidth()) / 2, butterfliesView.getHeight() / 2 - stickerBitmap.getHeight() / 2});
             butterfliesView.invalidate();
         }
     }
@@ -263,7 +263,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
             @Override
             public void onDismiss(BrushColorPopup brushColorPopup) {
                 actionsMenu.setVisibility(View.VISIBLE);
-                butterfliesView.setFreHandDrawMode(false);
+                butterfliesView.setFreeHandDrawMode(false);
                 topBarFreeHand.setVisibility(View.GONE);
                 colorLayout.setClickable(false);
                 filtersScroll.setVisibility(View.VISIBLE);
@@ -329,13 +329,13 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
         if (brushPopup != null && brushPopup.isShowing()) {
             colorLayout.removeView(butterfliesView);
             brushPopup.dismiss();
-            butterfliesView.setFreHandDrawMode(false);
+            butterfliesView.setFreeHandDrawMode(false);
             colorLayout.setClickable(false);
         } else if (topBarFreeHand.getVisibility() == View.VISIBLE) {
             topBarFreeHand.setVisibility(View.GONE);
             filtersScroll.setVisibility(View.VISIBLE);
             actionsMenu.setVisibility(View.VISIBLE);
-            butterfliesView.setFreHandDrawMode(false);
+            butterfliesView.setFreeHandDrawMode(false);
         } else {
             if (AdClient.isAdAvailable(getApplication())) {
                 AdClient.showAd();
@@ -348,17 +348,17 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageViewUndoClick:
-                butterfliesView.setFreHandDrawMode(true);
+                butterfliesView.setFreeHandDrawMode(true);
                 butterfliesView.undo();
                 break;
             case R.id.imageViewRedoClick:
-                butterfliesView.setFreHandDrawMode(true);
+                butterfliesView.setFreeHandDrawMode(true);
                 butterfliesView.redo();
                 break;
             case R.id.imageViewDoneClick:
                 topBarFreeHand.setVisibility(View.GONE);
                 actionsMenu.setVisibility(View.VISIBLE);
-                butterfliesView.setFreHandDrawMode(false);
+                butterfliesView.setFreeHandDrawMode(false);
                 filtersScroll.setVisibility(View.VISIBLE);
                 break;
             case R.id.imageViewBrushSize:
@@ -385,9 +385,9 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
 
     @Override
     protected void onDestroy() {
-        if (backgroundBitmap != null) {
-            backgroundBitmap.recycle();
-            backgroundBitmap = null;
+        if (stickerBitmap != null) {
+            stickerBitmap.recycle();
+            stickerBitmap = null;
         }
         if (photoBitmap != null) {
             photoBitmap.recycle();

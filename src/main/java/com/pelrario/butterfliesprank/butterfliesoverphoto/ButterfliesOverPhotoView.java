@@ -65,9 +65,9 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 	private Bitmap backgroundBitmap;
 	private int brushColor;
 
-	private float brushOpacity;
+	private float brushWidth;
 
-	private int brushCap;
+	private int brushAlpha;
 
 	private int brushStyle;
 
@@ -144,7 +144,7 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 	}
 
 	public void applyToSelectedImage(Context ctx, boolean currentImage,
-			int[] effects) {
+			int[] position) {
 		Resources rs = ctx.getResources();
 
 		int numImages = images.size();
@@ -154,13 +154,13 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 					if (((BitmapSticker) images.get(i)).isSelected()
 							|| images.size() == i + 1) {
 						((BitmapSticker) images.get(i))
-								.applyTo(rs, effects);
+								.applyTo(rs, position);
 						break;
 					}
 				}
 			}
 		else if (images.get(numImages - 1) instanceof BitmapSticker)
-			((BitmapSticker) images.get(numImages - 1)).applyTo(rs, effects);
+			((BitmapSticker) images.get(numImages - 1)).applyTo(rs, position);
 	}
 
 	public void beginDrawing(Object object) {
@@ -241,12 +241,12 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 	}
 
 	public Bitmap getFinalBitmapForSave() {
-		Bitmap icon = Bitmap.createBitmap(getWidth(), getHeight(),
+		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(icon);
+		Canvas canvas = new Canvas(bitmap);
 		draw(canvas);
 
-		return Bitmap.createBitmap(icon, (int) imageBounds.left,
+		return Bitmap.createBitmap(bitmap, (int) imageBounds.left,
 				(int) imageBounds.top, (int) imageBounds.width(),
 				(int) imageBounds.height());
 	}
@@ -360,7 +360,7 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 						currentDrawing = new SprayBrush();
 						currentDrawing.setColor(brushColor);
 						currentDrawing.setSize(strokeWidth);
-						currentDrawing.setWidth(brushOpacity);
+						currentDrawing.setWidth(brushWidth);
 						currentDrawing.onTouch(event);
 					} else if (brushStyle == BrushStyles.SOLID) {
 
@@ -405,34 +405,34 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 						currentDrawing = new GradientBrush();
 						currentDrawing.setColor(brushColor);
 						currentDrawing.setSize(strokeWidth);
-						currentDrawing.setAlpha(brushCap);
+						currentDrawing.setAlpha(brushAlpha);
 						currentDrawing.onTouch(event);
 					} else if (brushStyle == BrushStyles.GLOW) {
 
 						currentDrawing = new GlowBrush();
 						currentDrawing.setColor(brushColor);
 						currentDrawing.setSize(strokeWidth);
-						currentDrawing.setAlpha(brushCap);
+						currentDrawing.setAlpha(brushAlpha);
 						currentDrawing.onTouch(event);
 					} else if (brushStyle == BrushStyles.DASHED) {
 
 						currentDrawing = new DashedBrush();
 						currentDrawing.setColor(brushColor);
 						currentDrawing.setSize(strokeWidth);
-						currentDrawing.setAlpha(brushCap);
+						currentDrawing.setAlpha(brushAlpha);
 						currentDrawing.onTouch(event);
 					} else if (brushStyle == BrushStyles.STAMP) {
 						currentDrawing = new StampBrush();
 						currentDrawing.setColor(brushColor);
 						currentDrawing.setSize(strokeWidth);
-						currentDrawing.setAlpha(brushCap);
+						currentDrawing.setAlpha(brushAlpha);
 						currentDrawing.onTouch(event);
 					} else if (brushStyle == BrushStyles.DASH_PATH) {
 
 						currentDrawing = new DashPathBrush(context);
 						currentDrawing.setColor(brushColor);
 						currentDrawing.setSize(strokeWidth);
-						currentDrawing.setAlpha(brushCap);
+						currentDrawing.setAlpha(brushAlpha);
 						currentDrawing.setStrokeCap(Paint.Cap.ROUND);
 						currentDrawing.onTouch(event);
 					}
@@ -464,17 +464,17 @@ public class ButterfliesOverPhotoView extends View implements StickerHost {
 		backgroundBitmap = bitmap;
 	}
 
-	public void setDrawingObject(Object objCaarier) {
-		currentDrawing = (Brush) objCaarier;
+	public void setDrawingObject(Object brush) {
+		currentDrawing = (Brush) brush;
 		brushColor = currentDrawing.getColor();
 		strokeWidth = currentDrawing.getSize();
-		brushOpacity = currentDrawing.getWidth();
-		brushCap = currentDrawing.getAlpha();
+		brushWidth = currentDrawing.getWidth();
+		brushAlpha = currentDrawing.getAlpha();
 		brushStyle = currentDrawing.getSpread();
 		currentDrawing = null;
 	}
 
-	public void setFreHandDrawMode(boolean val) {
+	public void setFreeHandDrawMode(boolean val) {
 		freeHandMode = val;
 	}
 
