@@ -61,7 +61,7 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
 
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    private void requestStoragePermissions(final int request_code) {
+    private void requestStoragePermissions(final int requestCode) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if ((ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
@@ -75,16 +75,16 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
                                 public void onClick(View v) {
                                     ActivityCompat.requestPermissions(ButterfliesPrankNotificationActivity.this,
                                             new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                            request_code);
+                                            requestCode);
                                 }
                             }).show();
                 } else {
                     // You can directly ask for the permission.
-                    ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, request_code);
+                    ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 }
             }
             else {
-                switch (request_code){
+                switch (requestCode){
                     case 200:
                         openGallery();
                         break;
@@ -92,7 +92,7 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
             }
         }
         else {
-            switch (request_code){
+            switch (requestCode){
                 case 200:
                     openGallery();
 
@@ -136,14 +136,14 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
 
     public void openGallery(){
 
-        Intent gIntent = new Intent(this, GalleryTabActivity.class);
+        Intent galleryIntent = new Intent(this, GalleryTabActivity.class);
 
-        gIntent.putExtra(GalleryConstants.TITLE, getString(R.string.select_an_image));
-        gIntent.putExtra(GalleryConstants.SHOW_CAMERA, false);
-        gIntent.putExtra(GalleryConstants.SHOW_CROP, false);
-        gIntent.putExtra(GalleryConstants.MULTI_SELECT, false);
+        galleryIntent.putExtra(GalleryConstants.TITLE, getString(R.string.select_an_image));
+        galleryIntent.putExtra(GalleryConstants.SHOW_CAMERA, false);
+        galleryIntent.putExtra(GalleryConstants.SHOW_CROP, false);
+        galleryIntent.putExtra(GalleryConstants.MULTI_SELECT, false);
 
-        startActivityForResult(gIntent, 100);
+        startActivityForResult(galleryIntent, 100);
 
     }
     @Override
@@ -151,20 +151,18 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
 
-            String path1 = data.getStringExtra("path");
-            if (path1==null){
+            String path = data.getStringExtra("path");
+            if (path==null){
 
                 ArrayList<String> result = data.getStringArrayListExtra("image_list");
                 if (result != null && !result.isEmpty()) {
-                    path1 = result.get(0);
+                    path = result.get(0);
                 }
             }
-            String path = path1;
             if (path == null) return;
-            String imguri = path.toString();
 
             Intent intent = new Intent(this, ButterfliesOverPhotoActivity.class);
-            intent.putExtra("imguri", imguri);
+            intent.putExtra("imguri", path);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
@@ -185,7 +183,7 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         stopRequested = getIntent().getBooleanExtra("com.pelrario.butterfliesprank.service.action.stopPrank", false);
-        setStartStopText(findViewById(R.id.button_start_anim));
+        stopRunningPrank(findViewById(R.id.button_start_anim));
 
     }
 
@@ -226,8 +224,7 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
             case 400:{
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (Settings.canDrawOverlays(this)) {
-                        Intent intent1 = new Intent(this, SettingActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(this, SettingActivity.class));
                     }
                 }
                 break;
@@ -237,7 +234,7 @@ public class ButterfliesPrankNotificationActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void setStartStopText(View v){
+    public void stopRunningPrank(View v){
 
         if (isServiceRunning(ButterfliesService.class)){
             toggleService(false);

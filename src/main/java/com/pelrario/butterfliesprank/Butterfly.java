@@ -59,7 +59,7 @@ public class Butterfly {
 
         scaleRect();
         rect = ButterflyMath.placeOffscreen(rect, direction, bounds);
-        velocity = ButterflyMath.computeStartPosition(direction, 8f, rect, bounds);
+        velocity = ButterflyMath.computeVelocity(direction, 8f, rect, bounds);
         angle = ButterflyMath.getAngle(velocity);
         Log.e("rect", rect.toString());
     }

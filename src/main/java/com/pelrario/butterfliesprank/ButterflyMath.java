@@ -42,42 +42,42 @@ public class ButterflyMath {
         return side;
     }
 
-    public static PointF computeStartPosition(int side, float velocity, RectF rect, RectF parent) {
-        PointF startPosition = new PointF();
+    public static PointF computeVelocity(int side, float speed, RectF rect, RectF parent) {
+        PointF velocity = new PointF();
         Random rnd = new Random();
         switch (side) {
             case 3:
-                startPosition.x = (- parent.width() - rect.centerX()) / (parent.width() / velocity);
+                velocity.x = (- parent.width() - rect.centerX()) / (parent.width() / speed);
                 if (rect.centerY() > parent.centerY())
-                    startPosition.y = (rnd.nextInt((int)parent.centerY()) - rect.bottom) / (parent.width() / velocity);
+                    velocity.y = (rnd.nextInt((int)parent.centerY()) - rect.bottom) / (parent.width() / speed);
                 else
-                    startPosition.y = (parent.centerY() + rnd.nextInt((int)parent.centerY()) - rect.bottom) / (parent.width() / velocity);
+                    velocity.y = (parent.centerY() + rnd.nextInt((int)parent.centerY()) - rect.bottom) / (parent.width() / speed);
                 break;
             case 2:
-                startPosition.x = (parent.width() + rect.width() - rect.centerX()) / (parent.width() / velocity);
+                velocity.x = (parent.width() + rect.width() - rect.centerX()) / (parent.width() / speed);
                 if (rect.centerY() > parent.centerY())
-                    startPosition.y = (rnd.nextInt((int)parent.centerY()) - rect.bottom) / (parent.width() / velocity);
+                    velocity.y = (rnd.nextInt((int)parent.centerY()) - rect.bottom) / (parent.width() / speed);
                 else
-                    startPosition.y = (parent.centerY() + rnd.nextInt((int)parent.centerY()) - rect.bottom) / (parent.width() / velocity);
+                    velocity.y = (parent.centerY() + rnd.nextInt((int)parent.centerY()) - rect.bottom) / (parent.width() / speed);
                 break;
             case 1:
                 if (rect.centerX() > parent.centerX())
-                    startPosition.x = (rnd.nextInt((int)parent.centerX()) - rect.centerX()) / (parent.height() / velocity);
+                    velocity.x = (rnd.nextInt((int)parent.centerX()) - rect.centerX()) / (parent.height() / speed);
                 else
-                    startPosition.x = (parent.centerX() + rnd.nextInt((int)parent.centerX()) - rect.centerX()) / (parent.height() / velocity);
-                startPosition.y = (-rect.height() - rect.bottom) / (parent.height() / velocity);
+                    velocity.x = (parent.centerX() + rnd.nextInt((int)parent.centerX()) - rect.centerX()) / (parent.height() / speed);
+                velocity.y = (-rect.height() - rect.bottom) / (parent.height() / speed);
                 break;
             case 0:
                 if (rect.centerX() > parent.centerX())
-                    startPosition.x = (rnd.nextInt((int) parent.centerX()) - rect.centerX()) / (parent.height() / velocity);
+                    velocity.x = (rnd.nextInt((int) parent.centerX()) - rect.centerX()) / (parent.height() / speed);
                 else
-                    startPosition.x = (parent.centerX() + rnd.nextInt((int) parent.centerX()) - rect.centerX()) / (parent.height() / velocity);
+                    velocity.x = (parent.centerX() + rnd.nextInt((int) parent.centerX()) - rect.centerX()) / (parent.height() / speed);
 
 
-                startPosition.y = (parent.height() + rect.height() - rect.bottom) / (parent.height() / velocity);
+                velocity.y = (parent.height() + rect.height() - rect.bottom) / (parent.height() / speed);
                 break;
         }
-        return startPosition;
+        return velocity;
     }
 
     public static RectF placeOffscreen(RectF rect, int side, RectF parent) {

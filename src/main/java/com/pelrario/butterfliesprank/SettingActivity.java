@@ -70,16 +70,16 @@ public class SettingActivity extends AppCompatActivity implements AdapterView.On
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         sizeSpinner = (Spinner) findViewById(R.id.spinner_size);
-        ArrayAdapter<String> adapter3 = new ArrayAdapter<>(this,
+        ArrayAdapter<String> sizeAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, sizeLabels);
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        sizeSpinner.setAdapter(adapter3);
+        sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        sizeSpinner.setAdapter(sizeAdapter);
         sizeSpinner.setOnItemSelectedListener(this);
         speedSpinner = (Spinner) findViewById(R.id.spinner_speed);
-        ArrayAdapter<String> adapter4 = new ArrayAdapter<>(this,
+        ArrayAdapter<String> speedAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, speedLabels);
-        adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        speedSpinner.setAdapter(adapter4);
+        speedAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        speedSpinner.setAdapter(speedAdapter);
         speedSpinner.setOnItemSelectedListener(this);
 
         onOffToggle = (ToggleButton) findViewById(R.id.toggle_on_off);
@@ -143,7 +143,7 @@ public class SettingActivity extends AppCompatActivity implements AdapterView.On
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
     }
 

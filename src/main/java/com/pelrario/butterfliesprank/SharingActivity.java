@@ -53,7 +53,7 @@ public class SharingActivity extends AppCompatActivity  {
     private FloatingActionButton whatsappButton;
     private FloatingActionButton snapchatButton;
     private String imageUrl;
-    private Toolbar actionBar;
+    private Toolbar toolbar;
     final String referrerQuery = "&referrer=utm_source%3Dsocialshare%26utm_medium%3D";
 
     /**
@@ -353,9 +353,9 @@ public class SharingActivity extends AppCompatActivity  {
         drawingView = (ImageView) findViewById(R.id.drawingView);
         screenSize = getDisplaySize(wm.getDefaultDisplay());
 
-        actionBar = (Toolbar) findViewById(R.id.sticker_action_bar);
+        toolbar = (Toolbar) findViewById(R.id.sticker_action_bar);
 
-        setSupportActionBar(actionBar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);

@@ -38,16 +38,16 @@ public class WallpaperActivity extends AppCompatActivity {
         }
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int pixelHeight = (int) (displayMetrics.heightPixels / displayMetrics.density);
-        int pixelWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        int dpHeight = (int) (displayMetrics.heightPixels / displayMetrics.density);
+        int dpWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
         LinearLayout adViewBottom = (LinearLayout) findViewById(R.id.adViewBottom);
 
-        Log.v("KM", "Loading" + "   w= " + pixelWidth + " ,h= " + pixelHeight);
-        if (pixelHeight * 4 / 10 > 250) {
-            NativeAdLoader.loadAd(getApplication(), adViewBottom, "nativelarge", pixelWidth, pixelHeight * 4 / 10);
-        } else if (pixelHeight * 4 / 10 > 132) {
-            NativeAdLoader.loadAd(getApplication(), adViewBottom, "nativemedium", pixelWidth, pixelHeight * 4 / 10);
+        Log.v("KM", "Loading" + "   w= " + dpWidth + " ,h= " + dpHeight);
+        if (dpHeight * 4 / 10 > 250) {
+            NativeAdLoader.loadAd(getApplication(), adViewBottom, "nativelarge", dpWidth, dpHeight * 4 / 10);
+        } else if (dpHeight * 4 / 10 > 132) {
+            NativeAdLoader.loadAd(getApplication(), adViewBottom, "nativemedium", dpWidth, dpHeight * 4 / 10);
         }
 
     }
@@ -63,12 +63,12 @@ public class WallpaperActivity extends AppCompatActivity {
 
 
     public void onClickEnableWallpaper(View view) {
-        WallpaperManager myWallpaperManager
+        WallpaperManager wallpaperManager
                 = WallpaperManager.getInstance(this);
 
 
         try {
-            myWallpaperManager.clear();
+            wallpaperManager.clear();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -88,9 +88,9 @@ public class WallpaperActivity extends AppCompatActivity {
 
     public void onClickSettings(View view) {
 
-        Intent mStartActivity = new Intent(this, WallpaperSettingActivity.class);
+        Intent settingsIntent = new Intent(this, WallpaperSettingActivity.class);
 
-        startActivity(mStartActivity);
+        startActivity(settingsIntent);
 
     }
 

@@ -72,11 +72,11 @@ public class WallpaperSettingActivity extends AppCompatActivity {
         int selectedRadio = radioGroup.getCheckedRadioButtonId();
 
         if (selectedRadio == R.id.radio1)
-            SettingsStore.setWallpaperBackgroundButterflyCount(this, 1);
+            SettingsStore.setWallpaperBackground(this, 1);
         if (selectedRadio == R.id.radio2)
-            SettingsStore.setWallpaperBackgroundButterflyCount(this, 2);
+            SettingsStore.setWallpaperBackground(this, 2);
         if (selectedRadio == R.id.radio3)
-            SettingsStore.setWallpaperBackgroundButterflyCount(this, 3);
+            SettingsStore.setWallpaperBackground(this, 3);
 
         SettingsStore.setWallpaperButterflyCount(this, selectedButterfly);
 
@@ -133,7 +133,7 @@ public class WallpaperSettingActivity extends AppCompatActivity {
         radioGroup = (RadioGroup) findViewById(R.id.radio_group);
 
         selectButterfly(SettingsStore.getWallpaperButterflyCount(this));
-        checkRadioButton((SettingsStore.getWallpaperBackgroundButterflyCount(this)));
+        checkRadioButton(SettingsStore.getWallpaperBackground(this));
 
         if (AdManager.isAdReady(getApplication())){
             AdManager.showAd();

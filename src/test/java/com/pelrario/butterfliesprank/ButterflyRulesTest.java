@@ -33,7 +33,7 @@ public class ButterflyRulesTest {
     public void aButterflyStartsOffScreenAndHeadsIntoIt() {
         for (int side = 0; side < 4; side++) {
             RectF rect = ButterflyMath.placeOffscreen(new RectF(0, 0, 40, 32), side, screen);
-            PointF velocity = ButterflyMath.computeStartPosition(side, 8f, rect, screen);
+            PointF velocity = ButterflyMath.computeVelocity(side, 8f, rect, screen);
             switch (side) {
                 case 0: // above, flying down
                     assertTrue(rect.bottom <= screen.top && velocity.y > 0);

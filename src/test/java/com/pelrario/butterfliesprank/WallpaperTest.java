@@ -94,7 +94,7 @@ public class WallpaperTest {
         settings.findViewById(R.id.button_start).performClick();
         assertTrue(settings.isFinishing());
         assertEquals(2, SettingsStore.getWallpaperButterflyCount(settings));
-        assertEquals(3, SettingsStore.getWallpaperBackgroundButterflyCount(settings));
+        assertEquals(3, SettingsStore.getWallpaperBackground(settings));
 
         settings = openSettings(wallpaper);
         assertTrue(((RadioButton) settings.findViewById(R.id.radio3)).isChecked());
@@ -175,7 +175,7 @@ public class WallpaperTest {
     @Test
     public void theEngineDrawsTheStoredBackgroundAndSwarms() {
         SettingsStore.setWallpaperButterflyCount(RuntimeEnvironment.getApplication(), 2);
-        SettingsStore.setWallpaperBackgroundButterflyCount(RuntimeEnvironment.getApplication(), 3);
+        SettingsStore.setWallpaperBackground(RuntimeEnvironment.getApplication(), 3);
         Surface surface = new Surface();
         startEngine(surface);
 
@@ -195,7 +195,7 @@ public class WallpaperTest {
         for (int i = 0; i < choices.length; i++) {
             engine.onVisibilityChanged(false);
             SettingsStore.setWallpaperButterflyCount(RuntimeEnvironment.getApplication(), choices[i][0]);
-            SettingsStore.setWallpaperBackgroundButterflyCount(RuntimeEnvironment.getApplication(), choices[i][1]);
+            SettingsStore.setWallpaperBackground(RuntimeEnvironment.getApplication(), choices[i][1]);
             engine.onVisibilityChanged(true);
             assertEquals(expected[i][0], swarms(surface));
             assertEquals(expected[i][1], surface.background);

@@ -60,7 +60,7 @@ public class MyWallpaperService extends WallpaperService {
             }
 
             // image background to load
-            backgroundType = SettingsStore.getWallpaperBackgroundButterflyCount(MyWallpaperService.this);
+            backgroundType = SettingsStore.getWallpaperBackground(MyWallpaperService.this);
             switch (backgroundType){
                 case 1:
                     background = BitmapFactory.decodeResource(getResources(), R.drawable.snakemountainbackground);
@@ -82,7 +82,7 @@ public class MyWallpaperService extends WallpaperService {
          */
         private void checkSettings(){
             // check type of background
-            int selectedBackgroundType = SettingsStore.getWallpaperBackgroundButterflyCount(MyWallpaperService.this);
+            int selectedBackgroundType = SettingsStore.getWallpaperBackground(MyWallpaperService.this);
             // check selected butterflies to show in background
             int selectedButterflyCount = SettingsStore.getWallpaperButterflyCount(MyWallpaperService.this);
             if(selectedBackgroundType != backgroundType){

@@ -10,34 +10,34 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 public class ImageUtils {
-    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight, int exif) {
+    public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight, int orientation) {
 // Raw height and width of image
         final int height = options.outHeight;
         final int width = options.outWidth;
         int inSampleSize = 1;
-        int simpleSize;
-        if ((height > reqWidth || width > reqHeight) && (exif == ExifInterface.ORIENTATION_ROTATE_90 || exif == ExifInterface.ORIENTATION_ROTATE_270)) {
-            simpleSize = Math.round((float) height / (float) reqWidth);
-            int simpleSize2 = Math.round((float) width / (float) reqHeight);
-            simpleSize = simpleSize < simpleSize2 ? simpleSize : simpleSize2;
+        int sampleSize;
+        if ((height > reqWidth || width > reqHeight) && (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270)) {
+            sampleSize = Math.round((float) height / (float) reqWidth);
+            int widthSampleSize = Math.round((float) width / (float) reqHeight);
+            sampleSize = sampleSize < widthSampleSize ? sampleSize : widthSampleSize;
         } else {
             if (height > reqHeight || width > reqWidth) {
-                simpleSize = Math.round((float) height / (float) reqHeight);
-                int simpleSize2 = Math.round((float) width / (float) reqWidth);
-                simpleSize = simpleSize < simpleSize2 ? simpleSize : simpleSize2;
+                sampleSize = Math.round((float) height / (float) reqHeight);
+                int widthSampleSize = Math.round((float) width / (float) reqWidth);
+                sampleSize = sampleSize < widthSampleSize ? sampleSize : widthSampleSize;
             } else
-                simpleSize = 1;
+                sampleSize = 1;
         }
-        if (simpleSize > 16)
+        if (sampleSize > 16)
             inSampleSize = 16;
-        else if (simpleSize > 8)
+        else if (sampleSize > 8)
             inSampleSize = 8;
-        else if (simpleSize > 4)
+        else if (sampleSize > 4)
             inSampleSize = 4;
-        else if (simpleSize > 2)
+        else if (sampleSize > 2)
             inSampleSize = 2;
         else
-            inSampleSize = simpleSize;
+            inSampleSize = sampleSize;
         return inSampleSize;
     }
 
@@ -87,11 +87,11 @@ public class ImageUtils {
 
     public static Bitmap rotateImage(Bitmap b, String path) {
         try {
-            ExifInterface ei = new ExifInterface(path);
-            int alignment = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            ExifInterface exif = new ExifInterface(path);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix m = new Matrix();
             float rotate = 0;
-            switch (alignment) {
+            switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;

@@ -126,7 +126,7 @@ public class SettingsStore {
      * @param ctx Context instance
      * @param val the type of butterfly background to use
      */
-    public static void setWallpaperBackgroundButterflyCount(Context ctx, int val){
+    public static void setWallpaperBackground(Context ctx, int val){
         SharedPreferences pref = ctx.getSharedPreferences(ctx.getString(R.string.app_name),Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("numberofbutterfliesinbutterflieswallpaperbackground", val);
@@ -148,7 +148,7 @@ public class SettingsStore {
      * @param ctx Context instance
      * @return integer dictating the type of background for the live wallpaper prank
      */
-    public static int getWallpaperBackgroundButterflyCount(Context ctx){
+    public static int getWallpaperBackground(Context ctx){
         SharedPreferences pref = ctx.getSharedPreferences(ctx.getString(R.string.app_name),Activity.MODE_PRIVATE);
         return pref.getInt("numberofbutterfliesinbutterflieswallpaperbackground", 1);
     }

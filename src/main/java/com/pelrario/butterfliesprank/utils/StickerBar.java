@@ -12,14 +12,14 @@ import java.util.ArrayList;
 
 public class StickerBar {
     public static ArrayList<ImageView> stickerViews = new ArrayList<>();
-    public static void populateStickerBar(Context context, LinearLayout bar, final int[] stickerIdes, final OnStickerSelectedListener listener){
+    public static void populateStickerBar(Context context, LinearLayout bar, final int[] stickerIds, final OnStickerSelectedListener listener){
         stickerViews.clear();
-        for(int i = 0; i < stickerIdes.length; i++){
+        for(int i = 0; i < stickerIds.length; i++){
             LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View chooseSticker = inflater.inflate(R.layout.layout_bottom_bar_for_stickers, null);
             final ImageView imageView = (ImageView)chooseSticker.findViewById(R.id.imageShapes);
-            imageView.setImageResource(stickerIdes[i]);
-            imageView.setId(stickerIdes[i]);
+            imageView.setImageResource(stickerIds[i]);
+            imageView.setId(stickerIds[i]);
             imageView.setTag(i);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
