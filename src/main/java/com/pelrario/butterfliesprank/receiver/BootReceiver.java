@@ -21,9 +21,9 @@ public class BootReceiver extends BroadcastReceiver {
         // check if the butterflies service was running when the user last turned off the device
         if (preferences.getBoolean("service_running", false)) {
             // the service was turned on so, start it
-            Intent mIntent = new Intent(context, ButterfliesService.class);
-            mIntent.setAction(ServiceActions.startForegroundAction);
-            context.startService(mIntent);
+            Intent startIntent = new Intent(context, ButterfliesService.class);
+            startIntent.setAction(ServiceActions.startForegroundAction);
+            context.startService(startIntent);
         }
     }
 }
