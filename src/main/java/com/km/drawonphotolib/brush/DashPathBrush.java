@@ -69,23 +69,23 @@ public class DashPathBrush implements Brush {
 	@Override
 	public void draw(Canvas canvas) {
 		context.getResources().getResourceName(R.drawable.draw_on_photo_lib_ic_special_effect_brush_9);
-		BrushStyle d = BrushStyles.load(context,R.raw.draw_on_photo_lib_ic_special_effect_brush_9_svg);
-		Matrix m = new Matrix();
-		float scaleV = size / 20f;
-		if(scaleV <= 0.5f){
-			scaleV = 0.5f;
-		}else if(scaleV >=1.5){
-			scaleV = 1.5f;
+		BrushStyle style = BrushStyles.load(context,R.raw.draw_on_photo_lib_ic_special_effect_brush_9_svg);
+		Matrix matrix = new Matrix();
+		float scale = size / 20f;
+		if(scale <= 0.5f){
+			scale = 0.5f;
+		}else if(scale >=1.5){
+			scale = 1.5f;
 		}
-		m.setScale(scaleV,scaleV);
-		Path path  = new Path();
-		d.transform(m,path);
-		RectF r = new RectF();
-		path.computeBounds(r, true);
-		float width = (float)Math.ceil(r.width());
-		float height = (float)Math.ceil(r.height());
-		paint.setPathEffect(new PathDashPathEffect(path,Math.max(width, height),0.0F, PathDashPathEffect.Style.ROTATE));
-		canvas.drawPath(this.path,paint);
+		matrix.setScale(scale,scale);
+		Path stamp  = new Path();
+		style.transform(matrix,stamp);
+		RectF bounds = new RectF();
+		stamp.computeBounds(bounds, true);
+		float width = (float)Math.ceil(bounds.width());
+		float height = (float)Math.ceil(bounds.height());
+		paint.setPathEffect(new PathDashPathEffect(stamp,Math.max(width, height),0.0F, PathDashPathEffect.Style.ROTATE));
+		canvas.drawPath(path,paint);
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class SprayBrush2 implements Brush {
         Path path = new Path();
 
         int size = Math.min(w, h);
-        Rect mBounds = new Rect(0, 0, w, h);
+        Rect bounds = new Rect(0, 0, w, h);
 
         double r = size / Math.cos(Math.toRadians(18));
 
@@ -61,8 +61,8 @@ public class SprayBrush2 implements Brush {
         double mx1 = mh * Math.cos(Math.toRadians(72));
         double my1 = mh * Math.sin(Math.toRadians(72));
 
-        double bx = mBounds.left + (w / 2);
-        double by = mBounds.top;
+        double bx = bounds.left + (w / 2);
+        double by = bounds.top;
         path.moveTo((int) bx, (int) by);
         path.lineTo((int) (bx + mw), (int) (by + size));
         path.lineTo((int) (bx - mx1 - my1), (int) (by + my1));

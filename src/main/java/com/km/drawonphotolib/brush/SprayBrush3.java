@@ -23,7 +23,7 @@ public class SprayBrush3 implements Brush {
 	private boolean active;
 	private int order;
 	private Paint redPaint = new Paint();
-	private ArrayList<BrushStroke> mBrushStrokes = new ArrayList<BrushStroke>();
+	private ArrayList<BrushStroke> brushStrokes = new ArrayList<BrushStroke>();
 	private static Path sprayPath = new Path();
 	private Paint paint = new Paint();
 	ArrayList<Splat> splashes;
@@ -101,13 +101,13 @@ public class SprayBrush3 implements Brush {
 	}
 
 	@Override
-	public void setColor(int mColorCache) {
-		paint.setColor(mColorCache);
+	public void setColor(int color) {
+		paint.setColor(color);
 	}
 
 	@Override
-	public void setStrokeCap(Cap round) {
-		paint.setStrokeCap(round);
+	public void setStrokeCap(Cap cap) {
+		paint.setStrokeCap(cap);
 	}
 
 	@Override
@@ -134,12 +134,12 @@ public class SprayBrush3 implements Brush {
 
 	public void startSpray(MotionEvent ev, float x, float y) {
 		PointF p = new PointF();
-		p.x = (float) x;
-		p.y = (float) y;
+		p.x = x;
+		p.y = y;
 		this.points.add(p);
 		sprayPath.moveTo(p.x, p.y);
 		BrushStroke ps = new BrushStroke(sprayPath, 2, Color.BLACK);
-		mBrushStrokes.add(ps);
+		brushStrokes.add(ps);
 		addSplat(x, y);
 	}
 
@@ -188,13 +188,13 @@ public class SprayBrush3 implements Brush {
 	private void addPoint(int x, int y) {
 
 		PointF p = new PointF();
-		p.x = (float) x;
-		p.y = (float) y;
+		p.x = x;
+		p.y = y;
 		this.points.add(p);
 		sprayPath.moveTo(p.x, p.y);
 		BrushStroke ps = new BrushStroke(sprayPath, 2, Color.BLACK);
-		mBrushStrokes.add(ps);
-		addSplat((float) x, (float) y);
+		brushStrokes.add(ps);
+		addSplat(x, y);
 
 	}
 

@@ -15,7 +15,7 @@ public class StampBrush implements Brush {
 
 	private Path path = new Path();
 	private Paint paint = new Paint();
-	private int width;
+	private int size;
 	private int dashSize;
 	private int color;
 	private Cap cap;
@@ -56,29 +56,29 @@ public class StampBrush implements Brush {
 
 	@Override
 	public int getSize() {
-		return width;
+		return size;
 	}
 
 	@Override
 	public void setSize(float size) {
-		this.width = (int) size;
+		this.size = (int) size;
 		dashSize = (int) size + 3;
 		paint.setStrokeWidth(dashSize);
 	}
 
 	@Override
-	public void setColor(int mColorCache) {
-		this.color = mColorCache;
+	public void setColor(int color) {
+		this.color = color;
 		paint.setColor(color);
 	}
 
 	@Override
 	public void draw(Canvas canvas) {
 
-		PathDashPathEffect pde = new PathDashPathEffect(
+		PathDashPathEffect dashEffect = new PathDashPathEffect(
 				createStampShape(dashSize), dashSize, 0,
 				PathDashPathEffect.Style.ROTATE);
-		paint.setPathEffect(pde);
+		paint.setPathEffect(dashEffect);
 		canvas.drawPath(path, paint);
 	}
 
@@ -105,8 +105,8 @@ public class StampBrush implements Brush {
 		}
 	}
 
-	public void setPreview(boolean b) {
-		preview = b;
+	public void setPreview(boolean preview) {
+		this.preview = preview;
 	}
 
 	@Override
@@ -115,8 +115,8 @@ public class StampBrush implements Brush {
 	}
 
 	@Override
-	public void setWidth(float s) {
-		spacing = (int) s;
+	public void setWidth(float width) {
+		spacing = (int) width;
 	}
 
 	@Override

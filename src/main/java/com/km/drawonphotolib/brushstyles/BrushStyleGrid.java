@@ -21,7 +21,7 @@ public class BrushStyleGrid {
 
 	public static void populateFirstRow(final Context context,
 			LinearLayout container, final SelectionListener listener,
-			int[] imgIds, String[] imgName) {
+			int[] imgIds, String[] imgNames) {
 		firstRowIcons = new ArrayList<ImageView>();
 		final List<ImageView> icons = new ArrayList<ImageView>();
 
@@ -29,18 +29,17 @@ public class BrushStyleGrid {
 			final int count = imgIds.length;
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View mView = inflater.inflate(
+			View itemView = inflater.inflate(
 					ResourceIds.Layout.draw_on_photo_lib_layout_effect_item,
 					null);
-			final ImageView img = (ImageView) mView
+			final ImageView img = (ImageView) itemView
 					.findViewById(ResourceIds.ViewId.imageViewCategoryIcon);
-			TextView textViewCatName = (TextView) mView
+			TextView textViewCatName = (TextView) itemView
 					.findViewById(ResourceIds.ViewId.textView_cat_name);
 
 			img.setImageResource(imgIds[i]);
-			textViewCatName.setText(imgName[i]);
+			textViewCatName.setText(imgNames[i]);
 
-			img.setImageResource(imgIds[i]);
 			img.setId(imgIds[i]);
 			icons.add(img);
 
@@ -65,14 +64,14 @@ public class BrushStyleGrid {
 				}
 			});
 
-			container.addView(mView);
+			container.addView(itemView);
 		}
 		firstRowIcons.addAll(icons);
 
-		int s = BrushStylePrefs.getSelectedStyle(context);
+		int selectedStyle = BrushStylePrefs.getSelectedStyle(context);
 
 		for (int i = 0; i < imgIds.length; i++) {
-			if (s==BrushStyleIds.firstRowSelectedIcons[i]) {
+			if (selectedStyle==BrushStyleIds.firstRowSelectedIcons[i]) {
 				icons.get(i).setImageResource(
 						BrushStyleIds.firstRowSelectedIcons[i]);
 				Log.e("get", ""+BrushStyleIds.firstRowSelectedIcons[i]);
@@ -97,7 +96,7 @@ public class BrushStyleGrid {
 
 	public static void populateSecondRow(final Context context,
 			LinearLayout container, final SelectionListener listener,
-			int[] imgIds, String[] imgName) {
+			int[] imgIds, String[] imgNames) {
 		secondRowIcons = new ArrayList<ImageView>();
 		final List<ImageView> icons = new ArrayList<ImageView>();
 
@@ -105,16 +104,16 @@ public class BrushStyleGrid {
 			final int count = imgIds.length;
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View mView = inflater.inflate(
+			View itemView = inflater.inflate(
 					ResourceIds.Layout.draw_on_photo_lib_layout_effect_item,
 					null);
-			final ImageView img = (ImageView) mView
+			final ImageView img = (ImageView) itemView
 					.findViewById(ResourceIds.ViewId.imageViewCategoryIcon);
-			TextView textViewCatName = (TextView) mView
+			TextView textViewCatName = (TextView) itemView
 					.findViewById(ResourceIds.ViewId.textView_cat_name);
 
 			img.setImageResource(imgIds[i]);
-			textViewCatName.setText(imgName[i]);
+			textViewCatName.setText(imgNames[i]);
 
 			img.setId(imgIds[i]);
 			icons.add(img);
@@ -139,14 +138,14 @@ public class BrushStyleGrid {
 				}
 			});
 
-			container.addView(mView);
+			container.addView(itemView);
 		}
 		secondRowIcons.addAll(icons);
 
-		int s = BrushStylePrefs.getSelectedStyle(context);
+		int selectedStyle = BrushStylePrefs.getSelectedStyle(context);
 
 		for (int i = 0; i < imgIds.length; i++) {
-			if (s==BrushStyleIds.secondRowSelectedIcons[i]) {
+			if (selectedStyle==BrushStyleIds.secondRowSelectedIcons[i]) {
 				icons.get(i)
 						.setImageResource(BrushStyleIds.secondRowSelectedIcons[i]);
 				Log.e("get", ""+BrushStyleIds.secondRowSelectedIcons[i]);
@@ -156,7 +155,7 @@ public class BrushStyleGrid {
 
 	public static void populateThirdRow(final Context context,
 			LinearLayout container, final SelectionListener listener,
-			int[] imgIds, String[] imgName) {
+			int[] imgIds, String[] imgNames) {
 		thirdRowIcons = new ArrayList<ImageView>();
 		final List<ImageView> icons = new ArrayList<ImageView>();
 
@@ -164,16 +163,16 @@ public class BrushStyleGrid {
 			final int count = imgIds.length;
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View mView = inflater.inflate(
+			View itemView = inflater.inflate(
 					ResourceIds.Layout.draw_on_photo_lib_layout_effect_item,
 					null);
-			final ImageView img = (ImageView) mView
+			final ImageView img = (ImageView) itemView
 					.findViewById(ResourceIds.ViewId.imageViewCategoryIcon);
-			TextView textViewCatName = (TextView) mView
+			TextView textViewCatName = (TextView) itemView
 					.findViewById(ResourceIds.ViewId.textView_cat_name);
 
 			img.setImageResource(imgIds[i]);
-			textViewCatName.setText(imgName[i]);
+			textViewCatName.setText(imgNames[i]);
 
 			img.setId(imgIds[i]);
 			icons.add(img);
@@ -199,12 +198,12 @@ public class BrushStyleGrid {
 				}
 			});
 
-			container.addView(mView);
+			container.addView(itemView);
 		}
 		thirdRowIcons.addAll(icons);
-		int s = BrushStylePrefs.getSelectedStyle(context);
+		int selectedStyle = BrushStylePrefs.getSelectedStyle(context);
 		for (int i = 0; i < imgIds.length; i++) {
-			if (s==BrushStyleIds.thirdRowSelectedIcons[i]) {
+			if (selectedStyle==BrushStyleIds.thirdRowSelectedIcons[i]) {
 				icons.get(i)
 						.setImageResource(BrushStyleIds.thirdRowSelectedIcons[i]);
 				Log.e("get", ""+BrushStyleIds.thirdRowSelectedIcons[i]);
