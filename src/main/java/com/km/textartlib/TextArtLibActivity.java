@@ -551,7 +551,7 @@ public class TextArtLibActivity extends Activity
 
                 if (savedPreview.getCurvingAngle() != 0)
                 {
-                    curveBar.setProgress(savedPreview.getCurveseekbarvalue());
+                    curveBar.setProgress(savedPreview.getCurveSeekBarValue());
                 }
             }
         }
@@ -601,7 +601,7 @@ public class TextArtLibActivity extends Activity
         this.landscape = this.intent.getBooleanExtra(
                 TextArtKeys.textArtScreenOrientation, false);
 
-        if (this.landscape == true)
+        if (this.landscape)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
@@ -688,7 +688,7 @@ public class TextArtLibActivity extends Activity
         previewView.setTextColor(textColor);
 
         styleList = (ListView) findViewById(IdRes.listView_style);
-        styleLayout = (View) findViewById(IdRes.linearLayout_style);
+        styleLayout = findViewById(IdRes.linearLayout_style);
         styleButton = (Button) findViewById(IdRes.btnStyle);
 
         setupTabButtons();
@@ -749,7 +749,7 @@ public class TextArtLibActivity extends Activity
         setupStyleList();
         setupColorSwatches();
 
-        formatLayout = (View) findViewById(IdRes.layout_format);
+        formatLayout = findViewById(IdRes.layout_format);
 
         setupSeekBars();
 
@@ -888,13 +888,13 @@ public class TextArtLibActivity extends Activity
         int screenHeight = displaySize.y;
         Rect r = new Rect(0, 0, screenWidth, screenHeight);
 
-        BitmapDrawable tileBitmap = (BitmapDrawable) getResources().getDrawable(
+        BitmapDrawable tile = (BitmapDrawable) getResources().getDrawable(
                 res);
-        tileBitmap.setTileModeXY(TileMode.REPEAT, TileMode.REPEAT);
-        Bitmap quoty;
+        tile.setTileModeXY(TileMode.REPEAT, TileMode.REPEAT);
+        Bitmap tiledBitmap;
         try
         {
-            quoty = Bitmap.createBitmap(r.width(), r.height(),
+            tiledBitmap = Bitmap.createBitmap(r.width(), r.height(),
                     Bitmap.Config.ARGB_8888);
         }
         catch (OutOfMemoryError e)
@@ -904,11 +904,11 @@ public class TextArtLibActivity extends Activity
             return null;
         }
 
-        Canvas canvas = new Canvas(quoty);
-        tileBitmap.setBounds(r);
-        tileBitmap.draw(canvas);
+        Canvas canvas = new Canvas(tiledBitmap);
+        tile.setBounds(r);
+        tile.draw(canvas);
 
-        return quoty;
+        return tiledBitmap;
     }
 
     private void setupTextureTabs()
@@ -941,7 +941,7 @@ public class TextArtLibActivity extends Activity
             @Override
             public void onClick(View v)
             {
-                if (candyTabActive != true)
+                if (!candyTabActive)
                 {
                     candyTabActive = true;
                     hotMetalTabActive = false;
@@ -979,7 +979,7 @@ public class TextArtLibActivity extends Activity
             @Override
             public void onClick(View v)
             {
-                if (hotMetalTabActive != true)
+                if (!hotMetalTabActive)
                 {
                     candyTabActive = false;
                     hotMetalTabActive = true;
@@ -1017,7 +1017,7 @@ public class TextArtLibActivity extends Activity
             @Override
             public void onClick(View v)
             {
-                if (textTabActive != true)
+                if (!textTabActive)
                 {
                     candyTabActive = false;
                     hotMetalTabActive = false;
@@ -1597,7 +1597,6 @@ public class TextArtLibActivity extends Activity
             holder.checkBox.setButtonDrawable(getResources().getDrawable(tickMark));
 
             holder.label.setTag(position);
-            holder.label.setTag(position);
 
             if (savedPreview != null
                     && position == savedPreview
@@ -1690,11 +1689,11 @@ public class TextArtLibActivity extends Activity
         private Activity activity;
         private ArrayList<Integer> textureIds;
 
-        public TextureAdapter(Context context, ArrayList<Integer> fileNames)
+        public TextureAdapter(Context context, ArrayList<Integer> textureIds)
         {
 
             activity = (Activity) context;
-            this.textureIds = fileNames;
+            this.textureIds = textureIds;
 
         }
 
@@ -1724,7 +1723,7 @@ public class TextArtLibActivity extends Activity
                 int width = getResources().getDisplayMetrics().widthPixels;
                 int height = getResources().getDisplayMetrics().heightPixels;
 
-                if (landscape == true)
+                if (landscape)
                 {
                     if (width < 800 && height < 480)
                     {
@@ -2077,9 +2076,9 @@ public class TextArtLibActivity extends Activity
         dialog.show();
     }
 
-    public void setCurvingAngle(int i)
+    public void setCurvingAngle(int angle)
     {
-        previewView.setCurvingAngle(i);
+        previewView.setCurvingAngle(angle);
         previewView.invalidate();
     }
 
@@ -2107,10 +2106,10 @@ public class TextArtLibActivity extends Activity
 
     public void onClickBack(View view)
     {
-        if(listItemSelected == true)
+        if(listItemSelected)
         {
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("IS_LIST_ITEM_SELECTED", listItemSelected);
+            resultIntent.putExtra(TextArtKeys.isListItemSelected, listItemSelected);
             setResult(RESULT_CANCELED, resultIntent);
             finish();
         }
@@ -2160,7 +2159,7 @@ public class TextArtLibActivity extends Activity
                 savedPreview = null;
             }
 
-            previewView.setCurveseekbarvalue(curveProgress);
+            previewView.setCurveSeekBarValue(curveProgress);
             savedPreview = previewView;
             savedPreview.setmShadowColor(shadowColor);
 
@@ -2209,7 +2208,7 @@ public class TextArtLibActivity extends Activity
             int width = getResources().getDisplayMetrics().widthPixels;
             int height = getResources().getDisplayMetrics().heightPixels;
 
-            if (landscape == true)
+            if (landscape)
             {
                 if (width < 800 && height < 480)
                 {

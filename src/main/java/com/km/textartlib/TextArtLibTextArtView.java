@@ -21,7 +21,7 @@ public class TextArtLibTextArtView extends TextView{
 
     private String initialFontName;
 
-    private int textSizeSeekBarValue,curveseekbarvalue;
+    private int textSizeSeekBarValue,curveSeekBarValue;
 
     public TextArtLibTextArtView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -88,8 +88,8 @@ public class TextArtLibTextArtView extends TextView{
         canvas.drawTextOnPath(string, path, stroke, 0, getPaint());
     }
 
-    public int getCurveseekbarvalue() {
-        return curveseekbarvalue;
+    public int getCurveSeekBarValue() {
+        return curveSeekBarValue;
     }
 
     public int getCurvingAngle() {
@@ -127,8 +127,8 @@ public class TextArtLibTextArtView extends TextView{
         }
     }
 
-    public void setCurveseekbarvalue(int curveseekbarvalue) {
-        this.curveseekbarvalue = curveseekbarvalue;
+    public void setCurveSeekBarValue(int curveSeekBarValue) {
+        this.curveSeekBarValue = curveSeekBarValue;
     }
 
     public void setCurvingAngle(int curvingAngle) {

@@ -35,14 +35,14 @@ class TtfNameReader {
 			file = new RandomAccessFile(filePath, "r");
 
 			//read table directory
-			int mVersion = readInt();
-			if(mVersion == 0x74727565 || mVersion == 0x00010000){
-				int mNumTables = readShort();
+			int version = readInt();
+			if(version == 0x74727565 || version == 0x00010000){
+				int numTables = readShort();
 				readShort(); //searchRange
 				readShort(); //entrySelector
 				readShort(); //rangeShift
 
-				for(int i=0; i < mNumTables; i++){
+				for(int i=0; i < numTables; i++){
 					int tag = readInt();
 					readInt(); //checksum
 					int offset = readInt();
@@ -55,17 +55,17 @@ class TtfNameReader {
 						readFully(table);
 
 						//find name record in table
-						int mCount = readShortAt(table, 2);
-						int mStringOffset = readShortAt(table, 4);
-						for(int record=0; record<mCount; record++) {
+						int recordCount = readShortAt(table, 2);
+						int stringOffset = readShortAt(table, 4);
+						for(int record=0; record<recordCount; record++) {
 							int pos = 6 + (record * 12);
 							int platformId = readShortAt(table, pos);
 							int nameId = readShortAt(table, pos + 6);
 							if ((nameId == 4) && platformId == 1) {
 								int nameLength = readShortAt(table, pos + 8);
 								pos += 10;
-								int mOffset = readShortAt(table, pos);
-								int nameOffset = mStringOffset + mOffset;
+								int recordOffset = readShortAt(table, pos);
+								int nameOffset = stringOffset + recordOffset;
 								if(nameOffset >= 0 && nameOffset + nameLength <= table.length) {
 									fontName = new String(table, nameOffset, nameLength);
 									return fontName;
