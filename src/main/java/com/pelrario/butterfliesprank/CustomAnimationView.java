@@ -166,7 +166,7 @@ public class CustomAnimationView extends View {
         this.hitListener = hitListener;
     }
 
-    public void setTypeGame(boolean gameMode){
+    public void setGameMode(boolean gameMode){
         this.gameMode = gameMode;
     }
 
