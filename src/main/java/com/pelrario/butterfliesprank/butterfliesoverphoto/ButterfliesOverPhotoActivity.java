@@ -108,7 +108,7 @@ public class ButterfliesOverPhotoActivity extends AppCompatActivity implements V
 
     @Override
     public void onTap(Object sticker, StickerActionListener stickerActionListener, final int index) {
-        if (sticker != null && sticker instanceof BitmapSticker) {
+        if (sticker instanceof BitmapSticker) {
             final Object finalSticker = sticker;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             if (sticker instanceof BitmapSticker && !((BitmapSticker) sticker).isLocked()) {
